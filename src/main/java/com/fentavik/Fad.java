@@ -56,6 +56,7 @@ public class Fad implements AppActivity.LifeCycle {
 		// 生成InterstitialAd对象，参数为activity对象
 		mInterstitialAd = new InterstitialAd(Base.mActivity);
 		mInterstitialAd.setAdUnitId(MY_AD_PUBLISH_ID);
+		initAd();
 	}
 	
 	/**
@@ -142,7 +143,7 @@ public class Fad implements AppActivity.LifeCycle {
 	};
 
 	public void and_showAd() {
-		
+		showBanner();
 	}
 
 	/**
