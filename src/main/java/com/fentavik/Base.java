@@ -126,7 +126,7 @@ public class Base {
 
 	
 	//TimerTask clock 
-	Timer timer = new Timer();
+	static Timer timer = new Timer(true);
 	TimerTask task = new TimerTask() {
 		@Override
 		public void run() {
@@ -401,6 +401,7 @@ public class Base {
 					// 将图片作为输入流
 					InputStream is = am.open(filename);
 					bmp_cg = BitmapFactory.decodeStream(is);
+					is.close();
 				}  catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -463,7 +464,7 @@ public class Base {
 			ContentResolver cr = context.getContentResolver();
 			ContentValues values = new ContentValues(4);
 			values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
-			values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
+			values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
 			values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
 			values.put(MediaStore.Images.ImageColumns.DATA, picturePath);
 			String title = "pic_dm_" + System.currentTimeMillis();

@@ -92,9 +92,8 @@ public class Fad implements AppActivity.LifeCycle {
 	@Override
 	public void Resume() {
 
-		// Every resume requests a new interstitial and calls show at once.
-		startGame();
-		mInterstitialAd.show();
+		// Each resume shows a loaded interstitial, else starts loading one.
+		showInterstitial();
 
 		
 	}

@@ -13,7 +13,16 @@ import com.google.android.gms.ads.AdView;
 public class FadTest extends GameTest {
 
 	@Test
+	public void resumeShowsLoadedInterstitial() {
+		assertEquals(0, ShadowToast.shownToastCount());
+		game.pause().resume();
+		assertEquals(1, ShadowToast.shownToastCount());
+	}
+
+	@Test
 	public void interstitialShowsWhenLoadedElseLoads() {
+		Base.ad.and_ShowInterstitialAd();
+		idle();
 		assertEquals(1, ShadowToast.shownToastCount());
 		Base.ad.and_ShowInterstitialAd();
 		idle();

@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import android.os.Looper;
 
@@ -20,6 +21,7 @@ import com.fentavik.utils.IabHelper;
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
 
+	protected ActivityController<AppActivity> game;
 	protected AppActivity activity;
 	private final PrintStream stdout = System.out;
 	private final ByteArrayOutputStream nativeOut = new ByteArrayOutputStream();
@@ -27,7 +29,8 @@ public abstract class GameTest {
 	@Before
 	public void startGame() {
 		System.setOut(new PrintStream(nativeOut, true));
-		activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+		game = Robolectric.buildActivity(AppActivity.class).setup();
+		activity = game.get();
 	}
 
 	@After

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import com.fentavik.Base;
+import com.fentavik.Fad;
 import com.fentavik.GameTest;
 
 public class AppActivityTest extends GameTest {
@@ -18,7 +18,7 @@ public class AppActivityTest extends GameTest {
 		assertNotNull(Base.iap);
 		assertNotNull(Base.ad);
 		assertTrue(Base.iap_is_ok);
-		// Fad's Create loaded an interstitial and its Resume showed it.
-		assertTrue(ShadowToast.showedToast("Interstitial ad"));
+		// Fad's Create made the interstitial and its Resume loaded it.
+		assertTrue(Fad.mInterstitialAd.isLoaded());
 	}
 }

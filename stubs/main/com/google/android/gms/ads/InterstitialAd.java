@@ -1,10 +1,12 @@
 /*
- * Stand-in for the ad service (not rebuilt): an interstitial loads at once, and showing a loaded
- * one uses it up and shows the toast "Interstitial ad".
+ * Stand-in for the ad service (not rebuilt): an interstitial loads once the main thread is free,
+ * as a network load would, and showing a loaded one uses it up and shows the toast "Interstitial ad".
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 public class InterstitialAd {
@@ -25,9 +27,15 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest request) {
-		loaded = true;
-		if (listener != null)
-			listener.onAdLoaded();
+		loaded = false;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				loaded = true;
+				if (listener != null)
+					listener.onAdLoaded();
+			}
+		});
 	}
 
 	public boolean isLoaded() {
