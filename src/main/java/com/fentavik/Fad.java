@@ -23,8 +23,8 @@ import org.cocos2dx.cpp.AppActivity;
 public class Fad implements AppActivity.LifeCycle {
 
 
-	private String MY_AD_PUBLISHER_ID="ca-app-pub-0000000000000000~0000000000";
-	private String MY_AD_PUBLISH_ID="ca-app-pub-0000000000000000/0000000000";
+	private String BANNER_AD_UNIT_ID="ca-app-pub-0000000000000000~0000000000";
+	private String INTERSTITIAL_AD_UNIT_ID="ca-app-pub-0000000000000000/0000000000";
 	
 	
 
@@ -55,7 +55,7 @@ public class Fad implements AppActivity.LifeCycle {
 		
 		// 生成InterstitialAd对象，参数为activity对象
 		mInterstitialAd = new InterstitialAd(Base.mActivity);
-		mInterstitialAd.setAdUnitId(MY_AD_PUBLISH_ID);
+		mInterstitialAd.setAdUnitId(INTERSTITIAL_AD_UNIT_ID);
 		initAd();
 	}
 	
@@ -73,7 +73,7 @@ public class Fad implements AppActivity.LifeCycle {
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		adView = new AdView(Base.mActivity);
 		adView.setAdSize(AdSize.BANNER);
-		adView.setAdUnitId(MY_AD_PUBLISHER_ID);
+		adView.setAdUnitId(BANNER_AD_UNIT_ID);
 		
 		adView.setBottom(80); 
 		adView.setY(height * 59 / 64.0F);
@@ -187,7 +187,7 @@ public class Fad implements AppActivity.LifeCycle {
 				} else {
 					// When no ad is ready, this starts a load and attaches the listener, so an ad
 					// can only show on a later call.
-					startGame();
+					requestNewInterstitial();
 					mInterstitialAd.setAdListener(adListener);
 				}
 	            
@@ -198,7 +198,7 @@ public class Fad implements AppActivity.LifeCycle {
 	}
 	
 	
-	private static void startGame() {
+	private static void requestNewInterstitial() {
 
 
 		AdRequest adRequest = new AdRequest.Builder().build();
