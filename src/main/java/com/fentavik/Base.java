@@ -170,8 +170,8 @@ public class Base {
 		boolean flag = false;
 		try {
 
-			ConnectivityManager cwjManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo info = cwjManager.getActiveNetworkInfo();
+			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 			if (info != null && info.isConnected()) {
 				flag = true;
 			} else {
@@ -368,12 +368,12 @@ public class Base {
 	public static int get_mobile_language() {
 
 		Locale locale = mActivity.getResources().getConfiguration().locale;
-		String language = locale.getCountry();
-		Log.e("language", "language->" + language);
+		String country = locale.getCountry();
+		Log.e("language", "language->" + country);
 		int languageValue = 0;
-		if (language.equalsIgnoreCase("CN")) {
+		if (country.equalsIgnoreCase("CN")) {
 			languageValue = 1;
-		} else if (language.equalsIgnoreCase("TW")) {
+		} else if (country.equalsIgnoreCase("TW")) {
 			languageValue = 2;
 		} else {
 			languageValue = 3;
@@ -556,7 +556,7 @@ public class Base {
 	public static String md5(String string) {
 		char hexDigits[] = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
 
-		String ResultString = null;
+		String resultString = null;
 		try {
 			byte[] btInput = string.getBytes();
 			// 获得MD5摘要算法的 MessageDigest 对象
@@ -576,11 +576,11 @@ public class Base {
 				str[k++] = hexDigits[byte0 >>> 4 & 0xf];
 				str[k++] = hexDigits[byte0 & 0xf];
 			}
-			ResultString = new String(str);
+			resultString = new String(str);
 		} catch (Exception e) {
 		}
 
-		return ResultString;
+		return resultString;
 	}
 
 	/**
@@ -602,9 +602,8 @@ public class Base {
 	public static int android_operator() {
 		int operator = 0;
 
-		TelephonyManager iPhoneManager;
-		iPhoneManager = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
-		String simOperator = iPhoneManager.getSimOperator();
+		TelephonyManager telephonyManager = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
+		String simOperator = telephonyManager.getSimOperator();
 		if (simOperator != null) {
 			if (simOperator.equals("46000") || simOperator.equals("46002") || simOperator.equals("46007") || simOperator.equals("898600"))// 中国移动
 			{
