@@ -69,7 +69,7 @@ public class Base {
 
 			switch (msg.what) {
 			case 5:
-				Toast.makeText(mActivity, "您输入的内容含敏感词汇请修改！", 1).show();
+				Toast.makeText(mActivity, "您输入的内容含敏感词汇请修改！", Toast.LENGTH_LONG).show();
 				break;
 			case 6:
 				AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
@@ -281,7 +281,7 @@ public class Base {
 	 */
 	public static String android_get_only_id() {
 
-		TelephonyManager telephonyManager = (TelephonyManager) mActivity.getSystemService(mActivity.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
 		String imei = telephonyManager.getDeviceId();
 		if (imei == null) {
 			imei = android_get_mac_id();
