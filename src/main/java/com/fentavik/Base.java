@@ -174,8 +174,6 @@ public class Base {
 			NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 			if (info != null && info.isConnected()) {
 				flag = true;
-			} else {
-				flag = false;
 			}
 		} catch (Exception e) {
 
@@ -198,8 +196,6 @@ public class Base {
 
 		if (channel == null) {
 			channel = "";
-		} else if (channel.equals("")) {
-			channel = "";
 		}
 
 		return channel;
@@ -218,8 +214,6 @@ public class Base {
 		}
 
 		if (channel == null) {
-			channel = "";
-		} else if (channel.equals("")) {
 			channel = "";
 		}
 
@@ -247,8 +241,6 @@ public class Base {
 
 		if (version == null) {
 			version = "";
-		} else if (version.equals("")) {
-			version = "";
 		}
 
 		return version;
@@ -267,8 +259,6 @@ public class Base {
 
 		}
 		if (code == null) {
-			code = "";
-		} else if (code.equals("")) {
 			code = "";
 		}
 		return code;
@@ -294,8 +284,7 @@ public class Base {
 		String macMess = android_get_mac_id();
 		// The idfa field carries the device id and idfv is always empty, for example
 		// "cmd=start&mac=none&idfa=<id>&idfv=".
-		String userMatch = "cmd=start&mac=" + macMess + "&idfa=" + imeiMess + "&idfv=";
-		return userMatch;
+		return "cmd=start&mac=" + macMess + "&idfa=" + imeiMess + "&idfv=";
 	}
 
 	
@@ -346,9 +335,7 @@ public class Base {
 	//---------------------------退出游戏----------------------
 	public static void exitGame() {
 		// Exit goes through b_handler, so the dialog is built on the handler's thread.
-		Message message = new Message();
-		message.what = 6;
-		b_handler.sendMessage(message);
+		b_handler.sendEmptyMessage(6);
 
 	}
 
@@ -407,9 +394,7 @@ public class Base {
 				}
 				// If the asset fails to open, bmp_cg stays null and is still passed on.
 				if (addBitmapToAlbum(mActivity, bmp_cg)) {
-					Message message = new Message();
-					message.what = 1111;
-					b_handler.sendMessage(message);
+					b_handler.sendEmptyMessage(1111);
 				}
 			}
 		}).start();
@@ -432,8 +417,7 @@ public class Base {
 			throw new IllegalArgumentException("Query on " + uri + " returns null result.");
 		}
 		try {
-			if ((c.getCount() != 1) || !c.moveToFirst()) {
-			} else {
+			if (c.getCount() == 1 && c.moveToFirst()) {
 				filePath = c.getString(c.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
 			}
 		} finally {
